@@ -124,7 +124,7 @@ public class FullAds extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (data_recived) {
-					Uri uri = Uri.parse(AdsWebService
+					Uri uri = Uri.parse(FullAds
 							.decode(FULL_ADS_LINK));
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
@@ -206,10 +206,10 @@ public class FullAds extends Activity {
 				 if (FULL_ADS_BITMAP == null) {
 						FULL_ADS_BITMAP = new NetHandler(
 								getApplicationContext())
-								.getImageFromUrl(AdsWebService.decode(
+								.getImageFromUrl(FullAds.decode(
 										FULL_ADS_SRC));
 						System.out.println("Src = "
-								+ AdsWebService.decode(FULL_ADS_SRC));
+								+ FullAds.decode(FULL_ADS_SRC));
 					}
 					if (FULL_ADS_BITMAP != null) {
 						FULL_ADS_LAYOUT.setImageBitmap(FULL_ADS_BITMAP);

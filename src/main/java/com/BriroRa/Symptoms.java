@@ -131,7 +131,7 @@ protected void onResume() {
    TextView tv14=(TextView)findViewById(R.id.TextView08ss);
    TextView tv15=(TextView)findViewById(R.id.TextView09ss);
    TextView tv16=(TextView)findViewById(R.id.TextView10ss);
-   TextView tv17=(TextView)findViewById(R.id.TextView10ss);
+   TextView tv17=(TextView)findViewById(R.id.TextView11ss);
    
    
     									
