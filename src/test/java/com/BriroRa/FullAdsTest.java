@@ -1,6 +1,7 @@
 package com.BriroRa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.engine.FullAds;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import host.AdServer;
 
@@ -32,6 +34,7 @@ public class FullAdsTest extends Screens {
 		FullAds ad = start(FullAds.class).get();
 		waitFor(ad);
 		assertTrue(ad.data_recived);
+		assertNotNull(((ImageView) ad.findViewById(R.id.full_ads_background)).getDrawable());
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.full_ads_exit).getVisibility());
 		tap(ad, R.id.click_layout);
 		Intent link = shadowOf(ad).getNextStartedActivity();
