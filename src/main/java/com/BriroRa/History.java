@@ -202,8 +202,8 @@ public class History extends Activity{
 						
 					}
 				}	
-				if (selectAll) {
-					selectAll = false;
+				if (allSelected) {
+					allSelected = false;
 					selectAllCheckBox.setChecked(false);
 				}
 
