@@ -2,12 +2,15 @@ package com.BriroRa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.engine.FullAds;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +19,8 @@ import host.AdServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullAdsTest extends Screens {
@@ -27,20 +32,38 @@ public class FullAdsTest extends Screens {
 		}
 	}
 
-	// J14: the ad comes from the server, shows with its exit button, and a click opens its link and is reported.
+	// A finger's tap at the middle of a view, sent through the window as the user's touch.
+	static void touch(FullAds ad, int id) {
+		View view = ad.findViewById(id);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View window = ad.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// J14: the ad comes from the server, shows with its exit button, and a tap on it opens its link and is reported.
 	@Test
 	public void adShowsAndItsClickIsReported() throws Exception {
 		AdServer.start();
+		PausedExecutorService loading = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loading);
 		FullAds ad = start(FullAds.class).get();
+		touch(ad, R.id.full_ads_background);
+		assertNull(shadowOf(ad).getNextStartedActivity());
+		loading.runAll();
 		waitFor(ad);
 		assertTrue(ad.data_recived);
 		assertNotNull(((ImageView) ad.findViewById(R.id.full_ads_background)).getDrawable());
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.full_ads_exit).getVisibility());
-		tap(ad, R.id.click_layout);
+		touch(ad, R.id.full_ads_background);
 		Intent link = shadowOf(ad).getNextStartedActivity();
 		assertEquals("http://ads.example/Android/FullAd/app.aspx?id=1", link.getDataString());
 		assertTrue(AdServer.clicks.get(AdServer.clicks.size() - 1).endsWith("Target=http%3A%2F%2Fads.example%2FAndroid%2FFullAd%2Fapp.aspx%3Fid%3D1"));
-		tap(ad, R.id.full_ads_exit);
+		touch(ad, R.id.full_ads_exit);
 		assertTrue(ad.isFinishing());
 	}
 }
