@@ -61,6 +61,7 @@ public class FullAdsTest extends Screens {
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.full_ads_exit).getVisibility());
 		touch(ad, R.id.full_ads_background);
 		Intent link = shadowOf(ad).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://ads.example/Android/FullAd/app.aspx?id=1", link.getDataString());
 		assertTrue(AdServer.clicks.get(AdServer.clicks.size() - 1).endsWith("Target=http%3A%2F%2Fads.example%2FAndroid%2FFullAd%2Fapp.aspx%3Fid%3D1"));
 		touch(ad, R.id.full_ads_exit);
