@@ -130,9 +130,8 @@ public class FullAds extends Activity {
 					startActivity(intent);
 
 					// Report the click to the ad server
-					SEND_URL_TO_SERVER = SEND_URL_TO_SERVER + FULL_ADS_LINK;
 					NetHandler nHandler = new NetHandler(getApplicationContext());
-					String response=nHandler.getDataFrmUrl(SEND_URL_TO_SERVER);
+					String response=nHandler.getDataFrmUrl(SEND_URL_TO_SERVER + FULL_ADS_LINK);
 					
 					System.out.println("SEND_URL_TO_SERVER = "+ SEND_URL_TO_SERVER);
 

@@ -45,10 +45,11 @@ public class FullAdsTest extends Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// J14: the ad comes from the server, shows with its exit button, and a tap on it opens its link and is reported.
+	// J14: the ad comes from the server, shows with its exit button, and each tap on it opens its link and is reported once.
 	@Test
 	public void adShowsAndItsClickIsReported() throws Exception {
 		AdServer.start();
+		AdServer.clicks.clear();
 		PausedExecutorService loading = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(loading);
 		FullAds ad = start(FullAds.class).get();
@@ -59,11 +60,15 @@ public class FullAdsTest extends Screens {
 		assertTrue(ad.data_recived);
 		assertNotNull(((ImageView) ad.findViewById(R.id.full_ads_background)).getDrawable());
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.full_ads_exit).getVisibility());
-		touch(ad, R.id.full_ads_background);
-		Intent link = shadowOf(ad).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, link.getAction());
-		assertEquals("http://ads.example/Android/FullAd/app.aspx?id=1", link.getDataString());
-		assertTrue(AdServer.clicks.get(AdServer.clicks.size() - 1).endsWith("Target=http%3A%2F%2Fads.example%2FAndroid%2FFullAd%2Fapp.aspx%3Fid%3D1"));
+		String click = "Duc=WATERLOG&PID=1&Target=http%3A%2F%2Fads.example%2FAndroid%2FFullAd%2Fapp.aspx%3Fid%3D1";
+		for (int tap = 1; tap <= 2; tap++) {
+			touch(ad, R.id.full_ads_background);
+			Intent link = shadowOf(ad).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, link.getAction());
+			assertEquals("http://ads.example/Android/FullAd/app.aspx?id=1", link.getDataString());
+			assertEquals(tap, AdServer.clicks.size());
+			assertEquals(click, AdServer.clicks.get(tap - 1));
+		}
 		touch(ad, R.id.full_ads_exit);
 		assertTrue(ad.isFinishing());
 	}
