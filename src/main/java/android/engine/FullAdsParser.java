@@ -96,6 +96,8 @@ public class FullAdsParser {
 		public void startElement(String uri, String localName, String name,
 				Attributes attributes) throws SAXException {
 			super.startElement(uri, localName, name, attributes);
+			// Text between tags, such as indentation, is no part of the next value.
+			builder.setLength(0);
 
 			if (localName.equalsIgnoreCase(ROOT_TAG)) {
 				full_ads_details = new FULL_ADS_DETAILS();

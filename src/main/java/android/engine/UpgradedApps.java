@@ -54,8 +54,8 @@ public class UpgradedApps extends Activity
 	Vector<String> screenShot2 = new Vector<String>();
 
 	/**
-	 * Every message rebuilds the adapter so the group rows pick up icons downloaded so far. The
-	 * message contents are ignored.
+	 * Every message redraws the list, keeping its expanded groups, so the group rows pick up icons
+	 * downloaded so far. The message contents are ignored.
 	 */
 	public Handler handler = new Handler()
 	{
@@ -64,7 +64,7 @@ public class UpgradedApps extends Activity
 		{
 			// The handler is created as a field while the activity is constructed on the main
 			// thread, so this runs on the UI thread even when the download thread sends to it.
-			upgradedAppsList.setAdapter(new MyExpandableListAdapter(UpgradedApps.this));
+			((BaseExpandableListAdapter) upgradedAppsList.getExpandableListAdapter()).notifyDataSetChanged();
 		}
 	};
 	
@@ -91,7 +91,7 @@ public class UpgradedApps extends Activity
 		}
 
 		// Downloads start before the first adapter is set. That adapter shows the defaults, and
-		// each later message swaps in whatever icons have arrived.
+		// each later message redraws it with whatever icons have arrived.
 		initIcons();
 
 		upgradedAppsList = (ExpandableListView) findViewById(R.id.ExpandableListView_upgraded_apps);
@@ -121,8 +121,8 @@ public class UpgradedApps extends Activity
 
 	/**
 	 * Fetches each app icon on a background thread in index order. A null bitmap keeps the default
-	 * icon. One message is sent per app whether or not its download worked, so the list is rebuilt
-	 * once per app.
+	 * icon. One message is sent per app whether or not its download worked, so the list is redrawn
+	 * once per app. The downloads stop once the screen is destroyed.
 	 */
 	public void initIcons()
 	{
@@ -132,7 +132,7 @@ public class UpgradedApps extends Activity
 			{
 				super.run();
 
-				for (int i = 0; i < engineIO.getUpgradedAppCount(); i++)
+				for (int i = 0; i < engineIO.getUpgradedAppCount() && !isDestroyed(); i++)
 				{
 					Bitmap bmp = netHandler.getImageFromUrl(engineIO.getAppIcon().get(i));
 
@@ -269,7 +269,7 @@ public class UpgradedApps extends Activity
 		 */
 		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 		{
-			View v;
+			View v = convertView;
 
 			try
 			{
@@ -301,7 +301,7 @@ public class UpgradedApps extends Activity
 				imageView.setId(1); // Assign an id
 				imageView.setPadding(5, 0, 0, 0);
 				// Reads the shared icon array, so the row shows whichever downloads had finished
-				// when the adapter was last rebuilt.
+				// when the list was last redrawn.
 				imageView.setImageBitmap(icon[groupPosition]);
 				layout.addView(imageView, iconlayout); // add it to the layout
 														// with the LayoutParams
@@ -366,8 +366,8 @@ public class UpgradedApps extends Activity
 
 				TextView priceTextView = new TextView(context);
 				// A price whose first character is '0' shows as "Free", for example "0" or "0.00".
-				// Any other price string is shown unchanged.
-				if (engineIO.getPrice().get(groupPosition) != null && engineIO.getPrice().get(groupPosition).charAt(0) == '0')
+				// Any other price string, an empty one too, is shown unchanged.
+				if (engineIO.getPrice().get(groupPosition) != null && engineIO.getPrice().get(groupPosition).startsWith("0"))
 				{
 					priceTextView.setText("Free");
 				}
@@ -400,7 +400,8 @@ public class UpgradedApps extends Activity
 				starimageView.setPadding(0, 0, 5, 0);
 
 				// Ratings 0 to 5 map to the star drawables. Any other integer leaves the image
-				// empty, and a non-numeric rating throws into the catch below.
+				// empty, and a non-numeric rating throws into the catch below before the image is
+				// added.
 				if (Integer.parseInt((engineIO.getRating().get(groupPosition))) == 1)
 				{
 					starimageView.setImageResource(R.drawable.engine_star1);
@@ -432,9 +433,8 @@ public class UpgradedApps extends Activity
 			}
 			catch (Exception e)
 			{
-				// Any exception while building the row returns the recycled convertView instead of
-				// the partly built layout.
-				v = convertView;
+				// Any exception while building the row returns the layout as built so far, or the
+				// recycled convertView when none was made.
 				e.printStackTrace();
 			}
 

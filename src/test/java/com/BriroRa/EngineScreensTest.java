@@ -25,6 +25,7 @@ import host.AdServer;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,15 @@ public class EngineScreensTest extends Screens {
 		Field field = ad.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return (String) field.get(ad);
+	}
+
+	// The settings that the screen's engine read, which the engine keeps package-private.
+	private static Properties settings(UpgradedApps apps) throws Exception {
+		Field engine = UpgradedApps.class.getDeclaredField("engineIO");
+		Field settings = engine.getType().getDeclaredField("settings");
+		engine.setAccessible(true);
+		settings.setAccessible(true);
+		return (Properties) settings.get(engine.get(apps));
 	}
 
 	private static String text(View row, int id) {
@@ -81,9 +91,10 @@ public class EngineScreensTest extends Screens {
 		}
 	}
 
-	// J15: the upgraded apps list each app with name, price and stars, its details and buy link; cancel closes.
+	// J15: the upgraded apps list each app with name, price and stars (a row without stars for a rating that is no number),
+	// its details and buy link; cancel closes.
 	@Test
-	public void upgradedAppsListTheApps() {
+	public void upgradedAppsListTheApps() throws Exception {
 		UpgradedApps apps = upgradedApps("Entry");
 		ExpandableListView list = (ExpandableListView) apps.findViewById(R.id.ExpandableListView_upgraded_apps);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -97,6 +108,10 @@ public class EngineScreensTest extends Screens {
 			assertEquals(rows[i][2], text(row, 4));
 			assertEquals(stars[i], shadowOf(((ImageView) row.findViewById(5)).getDrawable()).getCreatedFromResId());
 		}
+		settings(apps).setProperty("App1.Rating", "four");
+		View row = adapter.getGroupView(0, false, null, list);
+		assertEquals("Water Log Plus", text(row, 2));
+		assertEquals("1.99", text(row, 4));
 		View details = adapter.getChildView(1, 0, true, null, list);
 		assertEquals("Step Log", text(details, R.id.TextView_upgraded_app_name));
 		assertEquals("Count your daily steps.", text(details, R.id.TextView_upgraded_app_sdesc));
@@ -128,7 +143,7 @@ public class EngineScreensTest extends Screens {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	// Rule: the ad reply parser reads a good reply's fields, and a broken reply gives no ad and no crash.
+	// Rule: the ad reply parser reads a good reply's fields, also when indented, and a broken reply gives no ad and no crash.
 	@Test
 	public void adParserReadsGoodRepliesOnly() throws Exception {
 		FullAdsParser parser = new FullAdsParser();
@@ -138,6 +153,11 @@ public class EngineScreensTest extends Screens {
 		assertEquals("http%3A%2F%2Fa%2Fb.png", field(ad, "SRC_TAG_DATA"));
 		assertEquals("http%3A%2F%2Fa%2Fc", field(ad, "LINK_TAG_DATA"));
 		assertEquals("7", field(ad, "ID_TAG_DATA"));
+		assertEquals("2", field(ad, "COUNTER_TAG_DATA"));
+		assertEquals("4", field(ad, "TIMES_TAG_DATA"));
+		parser.parse("<Ads>\n  <Src>a.png</Src>\n  <Link>b</Link>\n  <Id>7</Id>\n  <Counter>2</Counter>\n  <Times>4</Times>\n</Ads>\n");
+		ad = parser.Get_DETAILS().get(0);
+		assertEquals("a.png", field(ad, "SRC_TAG_DATA"));
 		assertEquals("2", field(ad, "COUNTER_TAG_DATA"));
 		assertEquals("4", field(ad, "TIMES_TAG_DATA"));
 		for (String broken : new String[] { "<Ads><Src>a.png</Src><Link>b", "<Src>a.png</Src>", "Service Unavailable", "" }) {
