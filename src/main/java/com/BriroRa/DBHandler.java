@@ -71,7 +71,7 @@ public class DBHandler {
 		this.ctx = context;
 		try 
 		{
-			db  = context.openOrCreateDatabase(DATABASE_NAME, DATABASE_VERSION, null);
+			db  = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			if(!tableExists(DATABASE_TABLE))
 			{
 				db.execSQL(CREATE_TABLE);
@@ -87,7 +87,8 @@ public class DBHandler {
 	
 	public void openDB()
 	{
-		db  =  ctx.openOrCreateDatabase(DATABASE_NAME,DATABASE_VERSION, null);
+		if (db != null) db.close();
+		db  =  ctx.openOrCreateDatabase(DATABASE_NAME,Context.MODE_PRIVATE, null);
 	}
 	
 	/**
@@ -134,19 +135,22 @@ public class DBHandler {
 		{
 			name =  c.getString(0);
 		}
+		c.close();
 		return name;
 	}
 	
 	/**
-	 * Reopens the database and replaces the held handle. openOrCreateDatabase creates a missing
-	 * file, so this returns true whenever opening succeeds, even for a brand-new database.
+	 * Reopens the database and replaces the held handle, which is closed first. openOrCreateDatabase
+	 * creates a missing file, so this returns true whenever opening succeeds, even for a brand-new
+	 * database.
 	 */
 	public boolean dbExists()
 	{
 		boolean dbstatus=false;
 	
 		try {
-			db  = ctx.openOrCreateDatabase(DATABASE_NAME,DATABASE_VERSION, null);
+			if (db != null) db.close();
+			db  = ctx.openOrCreateDatabase(DATABASE_NAME,Context.MODE_PRIVATE, null);
 			if (db == null)
 			{
 				System.out.println("Database not exists");
@@ -223,6 +227,7 @@ public class DBHandler {
 				ret.add(row);
 				c.moveToNext();
 			}
+			c.close();
 		} 
 		catch (SQLException e) {Log.e("Exception on query", e.toString());}
 		return ret;
@@ -255,6 +260,7 @@ public class DBHandler {
 			row.water="0";
 			row.notes=null;
 		}
+		c.close();
 		return row;
 	}
 	
@@ -306,9 +312,9 @@ public class DBHandler {
 			db.query(DATABASE_TABLE2, new String[] { 
 					_Id_key_detail,name_key, age_key, gender_key, height_key,inch_key, weight_key, bggroup_key, unit_key}, 
 			null, null, null, null,null);	
-		if(c != null && c.getCount() > 0)
-			return true;
-		return false;
+		boolean inserted = c != null && c.getCount() > 0;
+		c.close();
+		return inserted;
 	}
 	public void deleteDetail(long rowId) {
 		db.delete(DATABASE_TABLE2, _Id_key_detail + "=" + rowId, null);
@@ -358,6 +364,7 @@ public class DBHandler {
 				ret.add(info);
 				c.moveToNext();
 			}
+			c.close();
 		} 
 		catch (SQLException e) {Log.e("Exception on query", e.toString());}
 		return ret;
@@ -397,6 +404,7 @@ public class DBHandler {
 			info.height=0;	
 			info.weight=0;
 		}
+		c.close();
 		return info;
 	}
 	

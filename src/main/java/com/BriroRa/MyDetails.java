@@ -26,6 +26,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -356,6 +357,7 @@ public class MyDetails extends Activity  {
 			InputStreamReader isr = new InputStreamReader(fIn);
 			char[] inputBuffer = new char[30];
 			isr.read(inputBuffer);
+			isr.close();
 			readString = new String(inputBuffer);
 			readString = readString.trim();
 			Log.v("Test", "Data from file " + filename + "  is =  " + readString);
@@ -426,7 +428,7 @@ public boolean validate()
 	{
 		showPrompt("Please enter age.");
 	}
-	else if(Integer.parseInt(age_text.getText().toString()) > 150)
+	else if(Double.parseDouble(age_text.getText().toString()) > 150)
 	{
 		showPrompt("Please enter valid age.");
 	}
@@ -466,8 +468,8 @@ public boolean validate()
 	
 	
 	/**
-	 * Returns the trimmed response body. On an I/O failure it returns an empty string and clears
-	 * connection_established.
+	 * Returns the trimmed response body, read to its end. On an I/O failure it returns an empty
+	 * string and clears connection_established. The stream and the connection are closed either way.
 	 */
 	public String urlHit(String urlString) throws IOException 
 	{
@@ -493,11 +495,13 @@ public boolean validate()
 					
 			is = conn.getInputStream();
 			
-			byte[] reader = new byte[is.available()];
-			
-			while(is.read(reader) != -1);
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] reader = new byte[1024];
+			int n;
+			while((n = is.read(reader)) != -1)
+				body.write(reader, 0, n);
 					
-			s = new String(reader);
+			s = new String(body.toByteArray());
 					
 			s = s.trim();
 					
@@ -508,6 +512,9 @@ public boolean validate()
 			connection_established=false;
 			e.printStackTrace();
 			s = "";
+		} finally {
+			if (is != null) is.close();
+			if (conn != null) conn.disconnect();
 		}
 		return s;
 	}
@@ -609,13 +616,13 @@ public boolean validate()
 				if(feetText != null && inchText != null){
 					if(!feetText.equals("") && feetText.length() > 0){
 						
-						// Feet and inches are each accepted from 0 to 12 inclusive. For example, 5
+						// Feet are accepted from 0 to 12 and inches from 0 to 11. For example, 5
 						// and 11 show as 5'11''.
 						if(Integer.parseInt(feetText) >= 0 && Integer.parseInt(feetText) <= 12)
 						{
 							if(!inchText.equals("") && inchText.length() > 0){
 								
-								if(Integer.parseInt(inchText) >= 0 && Integer.parseInt(inchText) <= 12)
+								if(Integer.parseInt(inchText) >= 0 && Integer.parseInt(inchText) < 12)
 								{
 									feet_height = Integer.parseInt(feetText);
 									inch_height = Integer.parseInt(inchText);

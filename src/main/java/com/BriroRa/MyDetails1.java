@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -347,10 +348,12 @@ public class MyDetails1 extends Activity {
 			name_text1.setEnabled(true);
 			age_text1.setEnabled(true);
 			
-			unitUSButton.setEnabled(false);
-			unitSIButton.setEnabled(false);
-			weightButton.setEnabled(false);
-			heightButton.setEnabled(false);
+			unitUSButton.setEnabled(true);
+			unitSIButton.setEnabled(true);
+			weightButton.setEnabled(true);
+			heightButton.setEnabled(true);
+			gender_spinner.setEnabled(true);
+			blood_Spinner.setEnabled(true);
 			
 			name_text1.setFocusableInTouchMode(true);
 			age_text1.setFocusableInTouchMode(true);
@@ -358,9 +361,9 @@ public class MyDetails1 extends Activity {
 			item.setTitle("Save");
 			submit.setText("Save");
 		}
-		else if(item.getTitle().toString().equals("Save")){
+		else if(item.getTitle().toString().equals("Save") && validate()){
 			name = name_text1.getText().toString();
-			// Integer.parseInt throws NumberFormatException if the age is empty or not a number.
+			// validate() has checked the age, so it parses.
 			age = Integer.parseInt(age_text1.getText().toString());
 			gender = gender_spinner.getSelectedItemPosition()+"";
 			bloodGroup=blood_Spinner.getSelectedItemPosition() + "";
@@ -392,6 +395,7 @@ public class MyDetails1 extends Activity {
 			
 			// read from file
 			isr.read(inputBuffer);
+			isr.close();
 			
 			// converting to string and trimming the input 
 			String readString = new String(inputBuffer);
@@ -477,7 +481,7 @@ public class MyDetails1 extends Activity {
 	 
 	 /**
 	  * Checks run in order and only the first failure is shown. Age must be at most 150, and
-	  * parseInt throws on non-numeric age text. Height and weight count as missing while their
+	  * parseDouble throws on non-numeric age text. Height and weight count as missing while their
 	  * buttons still show the placeholder text.
 	  */
 	 public boolean validate(){
@@ -492,7 +496,7 @@ public class MyDetails1 extends Activity {
 		else if(age_text1.getText().toString().equals("") || age_text1.getText().toString()==null){		
 			showPrompt("Please enter age");
 			
-		}else if (Integer.parseInt(age_text1.getText().toString()) > 150 ) {
+		}else if (Double.parseDouble(age_text1.getText().toString()) > 150 ) {
 			showPrompt("Please enter valid age");
 		}
 		else if(heightButton.getText().equals("Click to enter Height"))
@@ -532,9 +536,8 @@ public class MyDetails1 extends Activity {
 		}
 	 
 	 /**
-	  * Returns the trimmed response body, or "" after any IOException, which also sets
-	  * connection_established to false. The buffer is sized by is.available() at the moment of the
-	  * call.
+	  * Returns the trimmed response body, read to its end, or "" after any IOException, which also
+	  * sets connection_established to false.
 	  */
 	 public String urlHit(String urlString) throws IOException
 		{	
@@ -557,10 +560,14 @@ public class MyDetails1 extends Activity {
 					conn.connect();
 					InputStream is = conn.getInputStream();
 				    
-				    	byte[] reader = new byte[is.available()];
-						while(is.read(reader)!=-1)
-						{}
-						String str = new String(reader);
+				    	ByteArrayOutputStream body = new ByteArrayOutputStream();
+				    	byte[] reader = new byte[1024];
+				    	int n;
+						while((n = is.read(reader))!=-1)
+						{body.write(reader, 0, n);}
+						is.close();
+						conn.disconnect();
+						String str = new String(body.toByteArray());
 						str1=str.trim();
 						Log.v("tag", "response recieved = "+str1 );
 				    
@@ -645,10 +652,10 @@ public class MyDetails1 extends Activity {
 				if(str1!=null && str2!=null)
 				{
 		            if(!str1.equals("") && str1.length()>0){
-		    	        // Feet and inches are each accepted from 0 to 12 inclusive.
+		    	        // Feet are accepted from 0 to 12 and inches from 0 to 11.
 		    	        if(Integer.parseInt(str1)>=0 && Integer.parseInt(str1)<=12){
 		    	        		if(!str2.equals("") && str2.length()>0){
-    	    	    	                if(Integer.parseInt(str2)>=0 && Integer.parseInt(str2)<=12){
+    	    	    	                if(Integer.parseInt(str2)>=0 && Integer.parseInt(str2)<12){
 				    	                	feet_height=Integer.parseInt(str1);
 				    	                	inch_height=Integer.parseInt(str2);
 				    	                	// With 0 feet the values are stored but the label

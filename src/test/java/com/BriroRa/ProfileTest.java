@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +43,11 @@ public class ProfileTest extends Screens {
 
 	private static final int[] US_HEIGHT = { R.id.feet_us, R.id.inch_us };
 
-	// J1: on a first start the profile form stores a US profile in feet, inches and pounds and opens the main menu.
+	// J1: on a first start (app targeting SDK 35) the profile form stores a US profile in feet, inches and pounds and opens the main menu.
 	@Test
 	public void usProfileSavesAndOpensMainMenu() {
+		// As on a current platform, which refuses a world-readable database.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 35;
 		MyDetails form = start(MyDetails.class).get();
 		type(form, R.id.EditText_name_detail, "Ann Lee");
 		type(form, R.id.EditText_age_detail, "30");
@@ -88,7 +91,8 @@ public class ProfileTest extends Screens {
 	public void formChecksPrompt() {
 		MyDetails form = start(MyDetails.class).get();
 		String[][] cases = { { "", "30", "Please enter valid name." }, { "ann@mail", "30", "Please enter valid name." },
-				{ "Ann", "", "Please enter age." }, { "Ann", "151", "Please enter valid age." }, { "Ann O'Neil-Lee", "150", "Please enter height." } };
+				{ "Ann", "", "Please enter age." }, { "Ann", "151", "Please enter valid age." }, { "Ann", "99999999999", "Please enter valid age." },
+				{ "Ann O'Neil-Lee", "150", "Please enter height." } };
 		for (String[] c : cases) {
 			type(form, R.id.EditText_name_detail, c[0]);
 			type(form, R.id.EditText_age_detail, c[1]);
@@ -129,7 +133,7 @@ public class ProfileTest extends Screens {
 		assertEquals(Arrays.asList(MainMenu.class), started(later));
 	}
 
-	// J7: my details shows the stored profile read-only; Edit unlocks it, Save checks the name and updates row 1.
+	// J7: my details shows the stored profile read-only; Edit unlocks it, Save checks the name and age and updates row 1.
 	@Test
 	public void editAndSaveUpdatesProfile() {
 		profile(Robolectric.buildActivity(Activity.class).get(), "US");
@@ -152,6 +156,9 @@ public class ProfileTest extends Screens {
 		assertEquals("Please enter valid name.", prompt());
 		assertFalse(details.isFinishing());
 		type(details, R.id.EditText_name_detail1, "Bob");
+		type(details, R.id.EditText_age_detail1, "99999999999");
+		tap(details, R.id.edit);
+		assertEquals("Please enter valid age", prompt());
 		type(details, R.id.EditText_age_detail1, "31");
 		tap(details, R.id.edit);
 		assertTrue(details.isFinishing());
