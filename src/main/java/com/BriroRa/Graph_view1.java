@@ -92,7 +92,9 @@ public class Graph_view1 extends View {
 							sx+=xS;
 							System.out.println(""+sx+""+xS);
 
-							// The offset is clamped at 0 on the left only.
+							// The offset is clamped at 0 on the left, and on the right where the last
+							// point is one step from the edge.
+							if(sx>hSpace+(water.length+1)*space-getWidth())sx=(int)(hSpace+(water.length+1)*space-getWidth());
 							if(sx<0)sx=0;
 							scrollTo(sx,getScrollY());
 							invalidate();
@@ -285,8 +287,16 @@ public class Graph_view1 extends View {
 						Text_Paint.setColor(Color.BLACK);
 					}
 			}
+			float xTemp=hSpace+((i+1)*space);
+			if(xTemp<=hSpace+sx)
+			{
+				weight_Paint.setColor(Color.WHITE);
+				Text_Paint.setColor(Color.WHITE);
+			}
 			//drawing the last dot
 			canvas.drawRect((hSpace+(((i+1)*(space)))-3), (h-vSpace-m)+3, hSpace+(((i+1)*(space)))+3,(h-vSpace-m)-3, weight_Paint);
+			if(!year[i].equals("0"))
+				canvas.drawText(year[i],hSpace+((i+1)*space)-15,getHeight()-vSpace-1.0f,Line_Paint);
 			if(i%2==0)
 				//drawing date
 				canvas.drawText(""+date[i],(hSpace+((i+1)*space))-20,h-vSpace+15.0f,Text_Paint);
@@ -294,12 +304,8 @@ public class Graph_view1 extends View {
 			{						//drawing date
 				canvas.drawText(""+date[i],(hSpace+((i+1)*space))-20,h-vSpace+30,Text_Paint);
 			}
-			float xTemp=hSpace+((i+1)*space);
-			if(xTemp<=hSpace+sx)
-			{
-				weight_Paint.setColor(Color.WHITE);
-				Text_Paint.setColor(Color.WHITE);
-			}
+			weight_Paint.setColor(Color.MAGENTA);
+			Text_Paint.setColor(Color.BLACK);
 		}
 	}
 	/**
@@ -370,13 +376,14 @@ public class Graph_view1 extends View {
 			temp=temp+2;
 
 		}
-		//drawing the vertical lines
+		//drawing the vertical lines, which scroll with the points; those behind the y axis are left out
 		minYLines=water.length>minYLines?water.length:minYLines;
 
 		for(int i=1;i<=minYLines;i++)
 		{
-			canvas.drawLine((hSpace+(i*space))+sx , getHeight()-vSpace,
-					(hSpace+(i*space))+sx,vSpace, paint);
+			if(i*space>sx)
+			canvas.drawLine((hSpace+(i*space)) , getHeight()-vSpace,
+					(hSpace+(i*space)),vSpace, paint);
 		}
 	}
 

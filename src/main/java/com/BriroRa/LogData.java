@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -147,12 +148,7 @@ public class LogData extends Activity {
 			@Override
 			public void onClick(View arg0) 
 			{
-				// c is captured once in onCreate, so each press resets the picker to that moment
-				// and drops any earlier pick.
-				mYear = c.get(Calendar.YEAR);
-				  mMonth = c.get(Calendar.MONTH);
-				  mDay = c.get(Calendar.DAY_OF_MONTH);
-				  updateDate();
+				// The picker opens at the date picked last, which a cancel keeps.
 				System.out.println("ivnokes "+mYear);
 				showDatesDialog(mDay,mMonth,mYear);
 			}
@@ -163,10 +159,7 @@ public class LogData extends Activity {
 	 {
 		public void onClick(View a) 
 		{
-			// This also resets to the creation-time hour and minute, discarding any earlier pick.
-			mHour = c.get(Calendar.HOUR_OF_DAY);          
-			mMinute = c.get(Calendar.MINUTE);
-			updateTime();
+			// The picker opens at the time picked last, which a cancel keeps.
 			ShowTimeDialog(mHour,mMinute);
 
 		}
@@ -489,6 +482,7 @@ public class LogData extends Activity {
 		saveData();
 	}catch(Exception e){
 		System.out.println("Please enter the quantity of water in take"+e);
+		showPrompt("Please enter the quantity of water in take.");
 	}
 	}
 	
@@ -517,6 +511,7 @@ public class LogData extends Activity {
 			InputStreamReader isr = new InputStreamReader(fIn);
 			char[] inputBuffer = new char[30];
 			isr.read(inputBuffer);
+			isr.close();
 			readString2 = new String(inputBuffer);
 			readString = readString2.trim();
 			Log.v("Test", "Data from file "+filename+"  is =  "+readString);
@@ -582,12 +577,11 @@ public class LogData extends Activity {
 	{
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) 
 		{
-			int waterintake = 0;
+			float waterintake = 0;
 			try 
 			{
-				// Only whole numbers count here, so an entry like "1.5" parses as nothing and the
-				// exit prompt is skipped.
-				waterintake = Integer.parseInt(WATER_INTAKE.getText().toString());
+				// Any amount above zero, such as "1.5", asks before leaving.
+				waterintake = Float.parseFloat(WATER_INTAKE.getText().toString());
 			} catch (Exception e) 
 			{
 			}
@@ -639,8 +633,8 @@ public class LogData extends Activity {
 	}
 	
 	/**
-	 * Opens the given URL and returns the trimmed response body,
-	 * or an empty string if no response could be read.
+	 * Opens the given URL and returns the trimmed response body, read to its end,
+	 * or an empty string if no response could be read. The stream and connection are closed.
 	 */
 	public String urlHit (String urlString) throws IOException
 	{
@@ -655,22 +649,25 @@ public class LogData extends Activity {
 		}
 		
 		String s = "";
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			Log.e("Hit", "Opened urlHit1");
 			if(conn != null)
 			{
 				Log.e("Hit", "Not null urlHit1");
 				conn.connect();
-				InputStream is= conn.getInputStream();// Get an input stream to read from
-			    byte [] reader = new byte[is.available()]; // Create an array to hold what you read 
-			    
-				while (is.read(reader) != -1 ) // this loop reads through your stream 
+				is= conn.getInputStream();// Get an input stream to read from
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+			    byte [] reader = new byte[1024]; // Create an array to hold what you read 
+			    int n;
+				while ((n = is.read(reader)) != -1 ) // this loop reads through your stream 
 				{
-					
+					body.write(reader, 0, n);
 				}
 				
-				String s1 = new String(reader);
+				String s1 = new String(body.toByteArray());
 				s = s1.trim();
 				Log.v("tag", "response recieved = "+s);
 				
@@ -681,6 +678,9 @@ public class LogData extends Activity {
 			// established.
 			this.connection_established = false ;
 			e.printStackTrace();
+		} finally {
+			if (is != null) is.close();
+			if (conn != null) conn.disconnect();
 		}
 
 		return s;

@@ -33,6 +33,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -98,8 +99,7 @@ public class MainMenu extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// engineIO is replaced on every doEngineWork call, so only the latest instance is closed
-		// here.
+		// doEngineWork closes each instance it replaces, so only the latest one is open here.
 		engineIO.close();
 		Config.isAppRunning = false;
 		addManager.pauseAdds();
@@ -175,6 +175,8 @@ public class MainMenu extends Activity {
 	}
 
 	public void doEngineWork() {
+		if (engineIO != null)
+			engineIO.close();
 		engineIO = new EngineIO(this);
 		netHandler = new NetHandler(this);
 		freeAppButtonImg = engineIO.getFreeAppButtonImage();
@@ -258,7 +260,8 @@ public class MainMenu extends Activity {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		// Stays empty when the connection fails, and connection_established is then cleared.
 		String responseStr = "";
 		try {
@@ -267,17 +270,24 @@ public class MainMenu extends Activity {
 			if (conn != null) {
 				Log.e("Hit", "Not null urlHit1");
 				conn.connect();
-				InputStream is = conn.getInputStream();
-				byte[] reader = new byte[is.available()];
-				while (is.read(reader) != -1)
-					;
-				String response = new String(reader);
+				is = conn.getInputStream();
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] reader = new byte[1024];
+				int n;
+				while ((n = is.read(reader)) != -1)
+					body.write(reader, 0, n);
+				String response = new String(body.toByteArray());
 				responseStr = response.trim();
 				Log.v("tag", "response recieved = " + responseStr);
 			}
 		} catch (IOException e) {
 			connection_established = false;
 			e.printStackTrace();
+		} finally {
+			if (is != null)
+				is.close();
+			if (conn != null)
+				conn.disconnect();
 		}
 		return responseStr;
 	}

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -158,7 +159,8 @@ public class ShowHistory extends Activity
 	     }
 	 
 	/**
-	 * Returns the trimmed response body, or "" when the connection or read throws an IOException.
+	 * Returns the trimmed response body, read to its end, or "" when the connection or read throws
+	 * an IOException. The stream and the connection are closed either way.
 	 */
 	public String urlHit(String urlString) throws IOException {
 		InputStream is = null;
@@ -173,25 +175,32 @@ public class ShowHistory extends Activity
 			e.printStackTrace();
 		}
 
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) url
+			conn = (HttpURLConnection) url
 					.openConnection();
 			Log.e("Hit", "Opened urlHit1");
 			if (conn != null) {
 				Log.e("Hit", "Not null urlHit1");
 				conn.connect();
 				is = conn.getInputStream();
-				byte[] reader = new byte[is.available()];
-
-				while (is.read(reader) != -1)
-					;
-				String string = new String(reader);
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] reader = new byte[1024];
+				int n;
+				while ((n = is.read(reader)) != -1)
+					body.write(reader, 0, n);
+				String string = new String(body.toByteArray());
 				result = string.trim();
 				Log.v("tag", "response recieved = " + result);
 			}
 		} catch (IOException e) {
 			connection_established = false;
 			e.printStackTrace();
+		} finally {
+			if (is != null)
+				is.close();
+			if (conn != null)
+				conn.disconnect();
 		}
 		return result;
 	}
