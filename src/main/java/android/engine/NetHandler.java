@@ -28,14 +28,9 @@ public class NetHandler {
 	public String getDataFrmUrl(String url) {
 		try {
 			InputStream is = open(url);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] reader = new byte[4096];
-			int n;
-			while ((n = is.read(reader)) != -1) {
-				out.write(reader, 0, n);
-			}
+			byte[] body = readAll(is);
 			is.close();
-			return out.toString("UTF-8");
+			return new String(body, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -55,6 +50,19 @@ public class NetHandler {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/**
+	 * Reads the stream to its end.
+	 */
+	public static byte[] readAll(InputStream is) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] reader = new byte[4096];
+		int n;
+		while ((n = is.read(reader)) != -1) {
+			out.write(reader, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 	private InputStream open(String url) throws IOException {

@@ -94,7 +94,7 @@ public class Graph_view1 extends View {
 
 							// The offset is clamped at 0 on the left, and on the right where the last
 							// point is one step from the edge.
-							if(sx>hSpace+(water.length+1)*space-getWidth())sx=(int)(hSpace+(water.length+1)*space-getWidth());
+							sx=Math.min(sx,(int)(hSpace+(water.length+1)*space-getWidth()));
 							if(sx<0)sx=0;
 							scrollTo(sx,getScrollY());
 							invalidate();

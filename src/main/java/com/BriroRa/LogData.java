@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.engine.AddManager;
 import android.engine.EngineIO;
+import android.engine.NetHandler;
 import android.engine.UpdateDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,7 +24,6 @@ import android.widget.RadioButton;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -659,15 +659,7 @@ public class LogData extends Activity {
 				Log.e("Hit", "Not null urlHit1");
 				conn.connect();
 				is= conn.getInputStream();// Get an input stream to read from
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-			    byte [] reader = new byte[1024]; // Create an array to hold what you read 
-			    int n;
-				while ((n = is.read(reader)) != -1 ) // this loop reads through your stream 
-				{
-					body.write(reader, 0, n);
-				}
-				
-				String s1 = new String(body.toByteArray());
+				String s1 = new String(NetHandler.readAll(is));
 				s = s1.trim();
 				Log.v("tag", "response recieved = "+s);
 				

@@ -33,7 +33,6 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -271,12 +270,7 @@ public class MainMenu extends Activity {
 				Log.e("Hit", "Not null urlHit1");
 				conn.connect();
 				is = conn.getInputStream();
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] reader = new byte[1024];
-				int n;
-				while ((n = is.read(reader)) != -1)
-					body.write(reader, 0, n);
-				String response = new String(body.toByteArray());
+				String response = new String(NetHandler.readAll(is));
 				responseStr = response.trim();
 				Log.v("tag", "response recieved = " + responseStr);
 			}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.engine.AddManager;
+import android.engine.NetHandler;
 import android.engine.UpdateDialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -495,13 +495,7 @@ public boolean validate()
 					
 			is = conn.getInputStream();
 			
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] reader = new byte[1024];
-			int n;
-			while((n = is.read(reader)) != -1)
-				body.write(reader, 0, n);
-					
-			s = new String(body.toByteArray());
+			s = new String(NetHandler.readAll(is));
 					
 			s = s.trim();
 					

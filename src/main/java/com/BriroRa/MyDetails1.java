@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.engine.AddManager;
+import android.engine.NetHandler;
 import android.engine.UpdateDialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -560,14 +560,9 @@ public class MyDetails1 extends Activity {
 					conn.connect();
 					InputStream is = conn.getInputStream();
 				    
-				    	ByteArrayOutputStream body = new ByteArrayOutputStream();
-				    	byte[] reader = new byte[1024];
-				    	int n;
-						while((n = is.read(reader))!=-1)
-						{body.write(reader, 0, n);}
+						String str = new String(NetHandler.readAll(is));
 						is.close();
 						conn.disconnect();
-						String str = new String(body.toByteArray());
 						str1=str.trim();
 						Log.v("tag", "response recieved = "+str1 );
 				    

@@ -3,6 +3,7 @@ package com.BriroRa;
 import android.app.Activity;
 import android.engine.AddManager;
 import android.engine.Config;
+import android.engine.NetHandler;
 import android.engine.UpdateDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,7 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -184,12 +184,7 @@ public class ShowHistory extends Activity
 				Log.e("Hit", "Not null urlHit1");
 				conn.connect();
 				is = conn.getInputStream();
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] reader = new byte[1024];
-				int n;
-				while ((n = is.read(reader)) != -1)
-					body.write(reader, 0, n);
-				String string = new String(body.toByteArray());
+				String string = new String(NetHandler.readAll(is));
 				result = string.trim();
 				Log.v("tag", "response recieved = " + result);
 			}
