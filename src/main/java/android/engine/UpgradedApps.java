@@ -219,7 +219,7 @@ public class UpgradedApps extends Activity
 				{
 					// Opens this app's buy link with a plain VIEW intent, so any app registered
 					// for that URI can handle it.
-					Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(engineIO.getUpgradedAppBuyLinks().get(groupPos)));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(engineIO.getUpgradedAppBuyLinks().get(groupPos)));
 					startActivity(viewIntent);
 				}
 			});

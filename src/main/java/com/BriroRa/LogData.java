@@ -177,8 +177,7 @@ public class LogData extends Activity {
 							// Records in the "readings" file that an entry was submitted. readFile
 							// returns NOT_SUBMITTED until this has happened.
 							writeFile("readings", "SUBMITTED");
-							// -1 is the value of RESULT_OK.
-							setResult(-1);
+							setResult(RESULT_OK);
 							if(from.equals("MainMenu")){
 								finish();
 							}
