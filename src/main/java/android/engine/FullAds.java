@@ -131,7 +131,7 @@ public class FullAds extends Activity {
 
 					// Report the click to the ad server
 					NetHandler nHandler = new NetHandler(getApplicationContext());
-					String response=nHandler.getDataFrmUrl(SEND_URL_TO_SERVER + FULL_ADS_LINK);
+					nHandler.getDataFrmUrl(SEND_URL_TO_SERVER + FULL_ADS_LINK);
 					
 					System.out.println("SEND_URL_TO_SERVER = "+ SEND_URL_TO_SERVER);
 
@@ -148,7 +148,7 @@ public class FullAds extends Activity {
 	        final ByteArrayOutputStream out = new ByteArrayOutputStream( s.length() );
 	        for ( int i=0; i<s.length(); i++ )
 	        {
-	            int c = (int) s.charAt( i );
+	            int c = s.charAt( i );
 	            if ( c == '+' )
 	            {
 	                out.write( ' ' );
@@ -157,7 +157,7 @@ public class FullAds extends Activity {
 	            {
 	                final int c1 = Character.digit( s.charAt(++i), 16 );
 	                final int c2 = Character.digit( s.charAt(++i), 16 );
-	                out.write( (char) (c1 * 16 + c2) );
+	                out.write( c1 * 16 + c2 );
 	            }
 	            else out.write( c );
 	        }

@@ -402,7 +402,7 @@ public class UpgradedApps extends Activity
 				// Ratings 0 to 5 map to the star drawables. Any other integer leaves the image
 				// empty, and a non-numeric rating throws into the catch below before the image is
 				// added.
-				if (Integer.parseInt((engineIO.getRating().get(groupPosition))) == 1)
+				if (Integer.parseInt(engineIO.getRating().get(groupPosition)) == 1)
 				{
 					starimageView.setImageResource(R.drawable.engine_star1);
 				}

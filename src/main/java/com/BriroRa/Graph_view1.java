@@ -138,7 +138,7 @@ public class Graph_view1 extends View {
 
 				// A row that fails to parse leaves water[i] at 0 and date[i] null.
 				try{
-					tempRow=(DBHandler.Row)data.get(i);
+					tempRow=data.get(i);
 					water[i]=Float.parseFloat(tempRow.water);
 					System.out.println("water="+water[i]);
 					/**
@@ -163,8 +163,7 @@ public class Graph_view1 extends View {
 	public void splitDate(String dateDB, int pos)
 	{
 		System.out.println("datedb is " + dateDB);
-		String[] dateParts = new String[3];
-		dateParts=dateDB.split("-");
+		String[] dateParts=dateDB.split("-");
 
 		// the year is shown only when it changes
 		if(dateParts[0].equals(lastYear))

@@ -460,7 +460,6 @@ public class History extends Activity{
 	 * otherwise an array index throws. Returns [time, date]; getView reads index 1 as the date.
 	 */
 	public static ArrayList<String> splitDate(String datetime){
-		char[] cs = new char[datetime.length()];
 		char[] ch = datetime.toCharArray();
 		
 		for (int i = 0 ; i < ch.length ; i++)

@@ -114,7 +114,7 @@ public class LogData extends Activity {
 		{
 			// If the intent has no extras or no "From" value, the screen behaves as if opened from
 			// History.
-			this.from =	(String) getIntent().getExtras().getString("From");
+			this.from =	getIntent().getExtras().getString("From");
 		}catch(Exception e)
 		{
 			this.from = "History";
@@ -359,7 +359,6 @@ public class LogData extends Activity {
 				waterUnit = 0;
 			}
 			String date = DATE.getText().toString();
-			TIME.getText().toString();
 			if(WATER_INTAKE.getText().toString().equalsIgnoreCase("")){
 				System.out.println("hello");
 				

@@ -155,7 +155,6 @@ public class MainMenu extends Activity {
 
 			// Get screen size
 			Display display = getWindowManager().getDefaultDisplay();
-			display.getWidth();
 			int hight = display.getHeight();
 			ViewGroup.LayoutParams params = scrollView.getLayoutParams();
 			// Integer percentages of the screen height, e.g. 800 px gives 360 px with ads, 464 px

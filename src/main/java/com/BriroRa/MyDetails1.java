@@ -486,8 +486,7 @@ public class MyDetails1 extends Activity {
 	  */
 	 public boolean validate(){
 		boolean valid = false; 
-		if(name_text1.getText().toString().equals("!") || name_text1.getText().toString().equals("") || name_text1.getText().toString().equals("")
-				|| name_text1.getText().toString().equals("") || name_text1.getText().toString().equals("") || name_text1.getText().toString()==null
+		if(name_text1.getText().toString().equals("!") || name_text1.getText().toString().equals("") || name_text1.getText().toString()==null
 				|| NameValidate(name_text1.getText().toString()))
 		{
 			showPrompt("Please enter valid name.");

@@ -101,7 +101,6 @@ public class ShowHistory extends Activity
 	{
 		ArrayList<String> dateTimeValues=new ArrayList<String>();
 		String check=datetime;
-		char datetime1[]=new char[check.length()];
 		char check1[]=check.toCharArray(); 
 		for(int i=0;i<check1.length;i++)
 		{
