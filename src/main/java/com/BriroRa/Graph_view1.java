@@ -26,7 +26,7 @@ public class Graph_view1 extends View {
 	int iStartingX=40,
 	sys[]=new int[0],
 	dia[]=new int[0],
-	temp;
+	axisValue;
 	int iStartingY;
 	int maxXPoints = 9,sx=0;
 	float  h,w;
@@ -40,7 +40,7 @@ public class Graph_view1 extends View {
 	DBHandler dbh;
 	private GestureDetector mGestureDetector;
 
-	Paint weight_Paint,Line_Paint,Systolic_Paint,Text_Paint, low_paint,high_paint,Dotted_Line, lPaint, mPaint;
+	Paint water_Paint,Line_Paint,Systolic_Paint,Text_Paint, ok_paint,low_paint,Dotted_Line, lPaint, mPaint;
 
 	public  Graph_view1(Context context,AttributeSet attr)
 	{
@@ -53,8 +53,8 @@ public class Graph_view1 extends View {
 		//initializing the paint for various use
 
 		// Paint for water intake values (dots, lines and legend)
-		weight_Paint= new Paint();
-		weight_Paint.setColor(Color.MAGENTA);
+		water_Paint= new Paint();
+		water_Paint.setColor(Color.MAGENTA);
 
 		//Paint for axes and graph text
 		Line_Paint=new Paint();
@@ -69,10 +69,10 @@ public class Graph_view1 extends View {
 		Text_Paint.setColor(Color.BLACK);
 
 		// Paints for the "Ok" and "Low" threshold lines
+		ok_paint= new Paint();
+		ok_paint.setColor(Color.GREEN);
 		low_paint= new Paint();
-		low_paint.setColor(Color.GREEN);
-		high_paint= new Paint();
-		high_paint.setColor(Color.RED);
+		low_paint.setColor(Color.RED);
 
 		lPaint=new Paint();
 		lPaint.setColor(Color.RED);
@@ -205,7 +205,7 @@ public class Graph_view1 extends View {
 			drawGraph(canvas);
 			System.out.println("error in above graph");
 
-			drawTemperatureEntry(canvas);
+			drawWaterEntries(canvas);
 		}catch(Exception e)
 		{
 			// drawGraph paints the canvas white first, so any partly drawn points are covered and
@@ -217,10 +217,10 @@ public class Graph_view1 extends View {
 		}
 	}
 	/**
-	 * ~f:drawTemperatureEntry()
+	 * ~f:drawWaterEntries()
 	 * t:draw the day wise water intake value on canvas at the day wise Vertical line
 	 * */
-	public void drawTemperatureEntry(Canvas canvas)
+	public void drawWaterEntries(Canvas canvas)
 	{
 		float m = 0;
 		int i=0;
@@ -235,7 +235,7 @@ public class Graph_view1 extends View {
 
 			canvas.drawText(""+date[i],(hSpace+(1*space))-20.0f,h-vSpace+15.0f,Text_Paint);
 			//drawing dots
-			canvas.drawRect((hSpace+(1*space))-3, (h-vSpace-m)+3, hSpace+(1*space)+3,(h-vSpace-m)-3, weight_Paint);
+			canvas.drawRect((hSpace+(1*space))-3, (h-vSpace-m)+3, hSpace+(1*space)+3,(h-vSpace-m)-3, water_Paint);
 
 		}
 		else{
@@ -252,14 +252,14 @@ public class Graph_view1 extends View {
 				float xTemp=hSpace+((i+1)*space);
 				if(xTemp<=hSpace+sx)
 				{
-					weight_Paint.setColor(Color.WHITE);
+					water_Paint.setColor(Color.WHITE);
 					Text_Paint.setColor(Color.WHITE);
 				}
 				//drawing long line
 				canvas.drawLine(hSpace+((i+1)*space) , (float) (h-vSpace-k),
-						hSpace+((i+2)*space),(float) (h-vSpace-m), weight_Paint);
+						hSpace+((i+2)*space),(float) (h-vSpace-m), water_Paint);
 
-				canvas.drawRect((hSpace+(((i+1)*(space))))-3, (h-vSpace-k)+3, hSpace+(((i+1)*(space)))+3,(h-vSpace-k)-3, weight_Paint);
+				canvas.drawRect((hSpace+(((i+1)*(space))))-3, (h-vSpace-k)+3, hSpace+(((i+1)*(space)))+3,(h-vSpace-k)-3, water_Paint);
 
 				System.out.println("dats is " + date);
 				System.out.println("is is " + i);
@@ -282,18 +282,18 @@ public class Graph_view1 extends View {
 						}
 
 						// Restores the colours that were set to white for a point behind the axis.
-						weight_Paint.setColor(Color.MAGENTA);
+						water_Paint.setColor(Color.MAGENTA);
 						Text_Paint.setColor(Color.BLACK);
 					}
 			}
 			float xTemp=hSpace+((i+1)*space);
 			if(xTemp<=hSpace+sx)
 			{
-				weight_Paint.setColor(Color.WHITE);
+				water_Paint.setColor(Color.WHITE);
 				Text_Paint.setColor(Color.WHITE);
 			}
 			//drawing the last dot
-			canvas.drawRect((hSpace+(((i+1)*(space)))-3), (h-vSpace-m)+3, hSpace+(((i+1)*(space)))+3,(h-vSpace-m)-3, weight_Paint);
+			canvas.drawRect((hSpace+(((i+1)*(space)))-3), (h-vSpace-m)+3, hSpace+(((i+1)*(space)))+3,(h-vSpace-m)-3, water_Paint);
 			if(!year[i].equals("0"))
 				canvas.drawText(year[i],hSpace+((i+1)*space)-15,getHeight()-vSpace-1.0f,Line_Paint);
 			if(i%2==0)
@@ -303,7 +303,7 @@ public class Graph_view1 extends View {
 			{						//drawing date
 				canvas.drawText(""+date[i],(hSpace+((i+1)*space))-20,h-vSpace+30,Text_Paint);
 			}
-			weight_Paint.setColor(Color.MAGENTA);
+			water_Paint.setColor(Color.MAGENTA);
 			Text_Paint.setColor(Color.BLACK);
 		}
 	}
@@ -313,7 +313,7 @@ public class Graph_view1 extends View {
 	 * */
 	public void drawGraph(Canvas canvas)
 	{
-		temp=2; // starting value
+		axisValue=2; // starting value
 		h = canvas.getHeight();
 		w=canvas.getWidth();
 		vSpace=h/10;
@@ -335,8 +335,8 @@ public class Graph_view1 extends View {
 
 		canvas.drawText("Lt",(hSpace+sx)-10,vSpace-10.0f,Line_Paint);
 
-		canvas.drawText("Water Intake",(hSpace+sx)+20.0f,vSpace-10.0f,weight_Paint);
-		canvas.drawLine((hSpace+sx)+20.0f,vSpace-5.0f,hSpace+sx+60, vSpace-5.0f, weight_Paint);
+		canvas.drawText("Water Intake",(hSpace+sx)+20.0f,vSpace-10.0f,water_Paint);
+		canvas.drawLine((hSpace+sx)+20.0f,vSpace-5.0f,hSpace+sx+60, vSpace-5.0f, water_Paint);
 
 		canvas.drawText("1 Lt = 33.81 fl oz",(hSpace+sx)+90.0f,vSpace-10.0f,Line_Paint);
 
@@ -346,9 +346,9 @@ public class Graph_view1 extends View {
 			if(i==1)
 			{
 				canvas.drawLine(hSpace+sx , getHeight()-vSpace-(i*space),
-						getWidth()+sx,getHeight()-vSpace-(i*space), high_paint);
+						getWidth()+sx,getHeight()-vSpace-(i*space), low_paint);
 				// The "Low" line is at i=1, value 2. The "Ok" line at i=2.5 is value 5.
-				canvas.drawText("Low",getWidth()-vSpace+sx,getHeight()-vSpace-(i*space)-5.0f,high_paint);
+				canvas.drawText("Low",getWidth()-vSpace+sx,getHeight()-vSpace-(i*space)-5.0f,low_paint);
 
 			}
 			else	if(i==10){
@@ -362,8 +362,8 @@ public class Graph_view1 extends View {
 				canvas.drawLine((hSpace+sx) , getHeight()-vSpace-(i*space),
 						getWidth()+sx,getHeight()-vSpace-(i*space), paint);
 				canvas.drawLine(hSpace+sx , getHeight()-vSpace-(i*space)-(space/2),
-						getWidth()+sx,getHeight()-vSpace-(i*space)-(space/2), low_paint);
-				canvas.drawText("Ok",getWidth()-vSpace+sx,getHeight()-vSpace-(i*space)-(space/2)-5.0f,low_paint);
+						getWidth()+sx,getHeight()-vSpace-(i*space)-(space/2), ok_paint);
+				canvas.drawText("Ok",getWidth()-vSpace+sx,getHeight()-vSpace-(i*space)-(space/2)-5.0f,ok_paint);
 			}
 			else{
 				canvas.drawLine((hSpace+sx) , getHeight()-vSpace-(i*space),
@@ -371,8 +371,8 @@ public class Graph_view1 extends View {
 
 			}
 
-			canvas.drawText(""+temp, (hSpace-(20))+sx,getHeight()-vSpace-(i*space)+5,Text_Paint);
-			temp=temp+2;
+			canvas.drawText(""+axisValue, (hSpace-(20))+sx,getHeight()-vSpace-(i*space)+5,Text_Paint);
+			axisValue=axisValue+2;
 
 		}
 		//drawing the vertical lines, which scroll with the points; those behind the y axis are left out
