@@ -188,7 +188,7 @@ public class History extends Activity{
 	  initialize();
 	}
 
-	private void showDeleteConfirmation(Long valueOf) {
+	private void showDeleteConfirmation(Long rowId) {
 		AlertDialog alrt = new  AlertDialog.Builder(History.this)
 		.setTitle("Note:")
 		.setIcon(android.R.drawable.ic_dialog_info)

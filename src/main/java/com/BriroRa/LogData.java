@@ -42,7 +42,7 @@ public class LogData extends Activity {
 	
 	EditText DATE,TIME,WATER_INTAKE,NOTES;
 	Button save,cancel;
-	RadioButton litre, ozone;
+	RadioButton litre, ounce;
 	DBHandler dba;
 	public static final int Date_Dialog_ID = 1;
 	private static final int Time_Dialog_ID = 2;
@@ -127,7 +127,7 @@ public class LogData extends Activity {
 		 DATE=(EditText)findViewById(R.id.Edit_Text_Date);
 		 TIME = (EditText)findViewById(R.id.EditText_time);
 		 litre=(RadioButton)findViewById(R.id.RadioButton_lt);
-		 ozone=(RadioButton)findViewById(R.id.RadioButton_fl);
+		 ounce=(RadioButton)findViewById(R.id.RadioButton_fl);
 		 
 		 WATER_INTAKE=(EditText)findViewById(R.id.EditText_postlunch);
 		 NOTES=(EditText)findViewById(R.id.EditText_notes);
@@ -353,7 +353,7 @@ public class LogData extends Activity {
 			/** Checking for selected water unit if ounce else ltr  */
 			int waterUnit ;
 			// waterUnit 1 means ounces and 0 means litres.
-			if(ozone.isChecked()){
+			if(ounce.isChecked()){
 				waterUnit = 1;
 			}else{
 				waterUnit = 0;
@@ -448,7 +448,7 @@ public class LogData extends Activity {
 		}
 		else if(water_intake < 1 || water_intake > 22)
 		{
-			if(ozone.isChecked() == true)
+			if(ounce.isChecked() == true)
 			{
 				showPrompt("Please enter between 33.81 to 743.82.");
 			}
@@ -545,9 +545,9 @@ public class LogData extends Activity {
 	
 	
 	/**
-	 * Deletes every stored row one by one. Despite the name, it returns nothing.
+	 * Deletes every stored row one by one.
 	 */
-	public void getData(){
+	public void deleteAllEntries(){
 		List<DBHandler.Row> data = dba.fetchAllRows();
 		int i;
 		for(i=0;i<data.size();i++){

@@ -205,17 +205,17 @@ public class MyDetails extends Activity  {
 	
 	
 	// Returns true if the text contains a character that is not allowed in a name.
-	public boolean NameValidate(String email)
+	public boolean NameValidate(String name)
     {
 		boolean result=true;
 		
-		for(int i=0;i<email.length();i++)
+		for(int i=0;i<name.length();i++)
 		{
-			if (email.charAt(i)=='#'||email.charAt(i)=='%'||email.charAt(i)=='^'||email.charAt(i)=='&'
-				||email.charAt(i)=='*'||email.charAt(i)=='('||email.charAt(i)==')'||email.charAt(i)=='+'
-				||email.charAt(i)=='='||email.charAt(i)==']'||email.charAt(i)=='['||email.charAt(i)=='}'
-				||email.charAt(i)=='{'||email.charAt(i)=='>'||email.charAt(i)=='<'||email.charAt(i)=='/'
-				||email.charAt(i)=='|'||email.charAt(i)=='@')
+			if (name.charAt(i)=='#'||name.charAt(i)=='%'||name.charAt(i)=='^'||name.charAt(i)=='&'
+				||name.charAt(i)=='*'||name.charAt(i)=='('||name.charAt(i)==')'||name.charAt(i)=='+'
+				||name.charAt(i)=='='||name.charAt(i)==']'||name.charAt(i)=='['||name.charAt(i)=='}'
+				||name.charAt(i)=='{'||name.charAt(i)=='>'||name.charAt(i)=='<'||name.charAt(i)=='/'
+				||name.charAt(i)=='|'||name.charAt(i)=='@')
 			{
 				return result;
 			}
@@ -336,7 +336,7 @@ public class MyDetails extends Activity  {
 				if(unit.equals("US"))
 					showUSDialogLB(lbs_weight);
 				else if(unit.equals("SI"))
-					showUSDialogKG(kgs_weight);
+					showSIDialogKG(kgs_weight);
 				
 			}
 		});
@@ -729,7 +729,7 @@ public boolean validate()
 		dialog.show();
 	}
 	
-	public void showUSDialogKG(int kg)
+	public void showSIDialogKG(int kg)
 	{
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View v = inflater.inflate(R.layout.weight_kg, null);

@@ -308,7 +308,7 @@ public class MyDetails1 extends Activity {
 				if(unit.equals("US"))
 					showUSDialogLB(lbs_weight);
 				else if(unit.equals("SI"))
-					showUSDialogKG(kgs_weight);
+					showSIDialogKG(kgs_weight);
 			}
 		});
 	}
@@ -462,16 +462,16 @@ public class MyDetails1 extends Activity {
 	}
 	
 	 // returns true if the text contains a disallowed character
-	 public boolean NameValidate(String email){
+	 public boolean NameValidate(String name){
 		
 		boolean found = true;
 		
-	    for(int i= 0 ;i < email.length();i++){
-	    	if(email.charAt(i) =='#' || email.charAt(i) =='%' || email.charAt(i)=='^'|| email.charAt(i) =='&'|| email.charAt(i)=='*'
-	    	|| email.charAt(i) =='('|| email.charAt(i) ==')'|| email.charAt(i) =='+'|| email.charAt(i) =='='
-	    	|| email.charAt(i) ==']'|| email.charAt(i) =='['|| email.charAt(i) =='}'|| email.charAt(i) =='{'
-	    	|| email.charAt(i) =='>'|| email.charAt(i) =='<'|| email.charAt(i) =='/'|| email.charAt(i) =='|' 
-	    	|| email.charAt(i) =='@' ){
+	    for(int i= 0 ;i < name.length();i++){
+	    	if(name.charAt(i) =='#' || name.charAt(i) =='%' || name.charAt(i)=='^'|| name.charAt(i) =='&'|| name.charAt(i)=='*'
+	    	|| name.charAt(i) =='('|| name.charAt(i) ==')'|| name.charAt(i) =='+'|| name.charAt(i) =='='
+	    	|| name.charAt(i) ==']'|| name.charAt(i) =='['|| name.charAt(i) =='}'|| name.charAt(i) =='{'
+	    	|| name.charAt(i) =='>'|| name.charAt(i) =='<'|| name.charAt(i) =='/'|| name.charAt(i) =='|' 
+	    	|| name.charAt(i) =='@' ){
 	    		return found;
 	    	}
 	    }
@@ -743,7 +743,7 @@ public class MyDetails1 extends Activity {
 		dialog.show();
 	}
 	
-	public void showUSDialogKG(int kg)
+	public void showSIDialogKG(int kg)
 	{
 		View v = LayoutInflater.from(this).inflate(R.layout.weight_kg, null);
 		dialog = new Dialog(this);

@@ -67,7 +67,7 @@ public class ShowHistory extends Activity
 		
 		TextView tv_date=(TextView)findViewById(R.id.TextView_date_his);
 		TextView tv_time=(TextView)findViewById(R.id.TextView_time_his);
-		TextView tv_dia=(TextView)findViewById(R.id.TextView_dia_his);
+		TextView tv_water=(TextView)findViewById(R.id.TextView_dia_his);
 		TextView tv_notes=(TextView)findViewById(R.id.TextView_notes_his);
 		
 
@@ -82,7 +82,7 @@ public class ShowHistory extends Activity
 		tv_date.setText(dateAndTime.get(1));  
 		tv_time.setText(dateAndTime.get(0)); 
 		System.out.println("detail value gets is "+detail.get(1));
-		tv_dia.setText(detail.get(1).toString()+" Lt");
+		tv_water.setText(detail.get(1).toString()+" Lt");
 
 		// Expects at least three entries: date-time at 0, the amount shown in litres at 1, and
 		// notes at 2. Empty notes show a placeholder instead.

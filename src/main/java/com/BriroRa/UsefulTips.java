@@ -113,15 +113,15 @@ public class UsefulTips extends Activity {
 	    
 	    tv1.setText("USEFUL TIPS \n ");
 	    TextView tv2 = (TextView) findViewById(R.id.TextView01_useful);
-	    // UsefulTips here is the String field, not the class. It is set when the instance is
-	    // constructed, before onCreate, so it is never null here.
-	    tv2.setText(UsefulTips);
+	    // usefulTips is set when the instance is constructed, before onCreate, so it is never
+	    // null here.
+	    tv2.setText(usefulTips);
 	}
 	/**
 	 * "\n \n" leaves a blank line between numbered items. The string is built once per activity
 	 * instance.
 	 */
-	String UsefulTips = ("Many people avoid the long-term problems of diabetes by taking good care of themselves. " +
+	String usefulTips = ("Many people avoid the long-term problems of diabetes by taking good care of themselves. " +
 			"Work with your health care team to reach your ABC goals (A1C, Blood Pressure, Cholesterol): " +
 			"Use this self-care plan. \n \n "+
 			
