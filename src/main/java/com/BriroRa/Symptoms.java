@@ -18,7 +18,7 @@ import android.widget.TextView;
  */
 public class Symptoms extends Activity {
  
-TextView tv1, tv2tv3, tv4, tv5, tv6;
+TextView tv1, tv2, tv3, tv4, tv5, tv6;
 AddManager addManager;
 	
 /**
