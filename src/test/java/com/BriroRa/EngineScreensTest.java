@@ -60,7 +60,7 @@ public class EngineScreensTest extends Screens {
 		return start(UpgradedApps.class, new Intent(RuntimeEnvironment.getApplication(), UpgradedApps.class).putExtra("AppState", state)).get();
 	}
 
-	// J17 (with J12, J13): Master_Adds: free apps opens the store page, remove ads goes to billing, Continue closes it.
+	// Master_Adds: free apps opens the store page, remove ads goes to billing, Continue closes it.
 	@Test
 	public void masterAddsButtons() {
 		Master_Adds adds = start(Master_Adds.class).get();
@@ -76,7 +76,7 @@ public class EngineScreensTest extends Screens {
 		assertTrue(adds.isFinishing());
 	}
 
-	// J14: with no ad on the server the ad screen closes itself.
+	// With no ad on the server the ad screen closes itself.
 	@Test
 	public void noAdClosesTheAdScreen() throws Exception {
 		AdServer.start();
@@ -91,7 +91,7 @@ public class EngineScreensTest extends Screens {
 		}
 	}
 
-	// J15: the upgraded apps list each app with name, price and stars (a row without stars for a rating that is no number),
+	// The upgraded apps list each app with name, price and stars (a row without stars for a rating that is no number),
 	// its details and buy link; cancel closes.
 	@Test
 	public void upgradedAppsListTheApps() throws Exception {
@@ -130,7 +130,7 @@ public class EngineScreensTest extends Screens {
 		assertTrue(exit.isFinishing());
 	}
 
-	// J18: the boot broadcast reaches BootReceiver, which starts nothing.
+	// The boot broadcast reaches BootReceiver, which starts nothing.
 	@Test
 	public void bootIsReceivedAndIgnored() {
 		Application app = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ public class FullAdsTest extends Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// J14: the ad comes from the server, shows with its exit button, and each tap on it opens its link and is reported once.
+	// The ad comes from the server, shows with its exit button, and each tap on it opens its link and is reported once.
 	@Test
 	public void adShowsAndItsClickIsReported() throws Exception {
 		AdServer.start();

@@ -80,7 +80,7 @@ public class GraphTest extends Screens {
 		return view.getScrollX();
 	}
 
-	// J6: the graph plots the stored entries in date order, a dot at each amount with its date.
+	// The graph plots the stored entries in date order, a dot at each amount with its date.
 	@Test
 	public void entriesArePlotted() {
 		log("2020-03-07 12:00", "3.0", "2020-03-05 14:05", "1.5", "2020-03-06 00:30", "2.0");
@@ -93,7 +93,7 @@ public class GraphTest extends Screens {
 		assertEquals(1, Collections.frequency(texts, "2020"));
 	}
 
-	// J6: one entry is drawn alone; the graph scrolls sideways only with more than 10 entries once drawn, not left of 0.
+	// One entry is drawn alone; the graph scrolls sideways only with more than 10 entries once drawn, not left of 0.
 	@Test
 	public void scrollsOnlyBeyondTenEntries() {
 		log("2021-01-01 08:00", "4.0");

@@ -63,7 +63,7 @@ public class HistoryTest extends Screens {
 		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
-	// J4: the history lists the entries; one selected and deleted goes alone; a row opens its detail.
+	// The history lists the entries; one selected and deleted goes alone; a row opens its detail.
 	@Test
 	public void rowsShowAndOneIsDeleted() {
 		log(THREE);
@@ -86,7 +86,7 @@ public class HistoryTest extends Screens {
 		assertEquals(2, list.getAdapter().getCount());
 	}
 
-	// J4: Delete with no rows or no selection prompts; select all keeps the others when one is unchecked, and deletes all.
+	// Delete with no rows or no selection prompts; select all keeps the others when one is unchecked, and deletes all.
 	@Test
 	public void selectionRules() {
 		ActivityController<History> screen = start(History.class);
@@ -122,7 +122,7 @@ public class HistoryTest extends Screens {
 		assertEquals(View.VISIBLE, history.findViewById(R.id.no_histoy).getVisibility());
 	}
 
-	// J4: the buttons and the options menu open the graph, a new entry and my details; the menu's Delete asks first.
+	// The buttons and the options menu open the graph, a new entry and my details; the menu's Delete asks first.
 	@Test
 	public void buttonsAndMenuOpenScreens() {
 		log(THREE);
@@ -148,7 +148,7 @@ public class HistoryTest extends Screens {
 		assertTrue(history.isFinishing());
 	}
 
-	// J5: an entry's detail shows its date, 12-hour time, litres and notes, or a placeholder without notes.
+	// An entry's detail shows its date, 12-hour time, litres and notes, or a placeholder without notes.
 	@Test
 	public void detailShowsEntry() {
 		String[][] entries = { { "2020-03-05 14:05", "1.5", "" }, { "2021-12-31 0:7", "2.0", "after run" } };
@@ -164,7 +164,7 @@ public class HistoryTest extends Screens {
 		}
 	}
 
-	// J4, J5: 24-hour times turn into 12-hour ones (midnight, noon, afternoon, one-digit minutes); bad input gives "".
+	// 24-hour times turn into 12-hour ones (midnight, noon, afternoon, one-digit minutes); bad input gives "".
 	@Test
 	public void checkTimeRules() {
 		String[] in = { "0:30", "12:00", "14:5", "23:59", "9:07", "11:59", "x", "14", "" };

@@ -28,7 +28,7 @@ public class InfoScreensTest extends Screens {
 		}
 	}
 
-	// J8: Symptoms shows its text and the ten reasons, each in its own line, and the footer opens each screen.
+	// Symptoms shows its text and the ten reasons, each in its own line, and the footer opens each screen.
 	@Test
 	public void symptomsShowTextReasonsAndFooter() {
 		Symptoms symptoms = start(Symptoms.class).get();
@@ -46,7 +46,7 @@ public class InfoScreensTest extends Screens {
 		footerOpensInPlace(Symptoms.class);
 	}
 
-	// J9: UsefulTips shows the tips and the same footer.
+	// UsefulTips shows the tips and the same footer.
 	@Test
 	public void usefulTipsShowTipsAndFooter() {
 		UsefulTips tips = start(UsefulTips.class).get();
@@ -57,7 +57,7 @@ public class InfoScreensTest extends Screens {
 		footerOpensInPlace(UsefulTips.class);
 	}
 
-	// J10: Help shows what each section does, and Back closes it.
+	// Help shows what each section does, and Back closes it.
 	@Test
 	public void helpShowsAndBackCloses() {
 		Help help = start(Help.class).get();
@@ -69,7 +69,7 @@ public class InfoScreensTest extends Screens {
 		assertTrue(help.isFinishing());
 	}
 
-	// J11: About shows the app's name and version from the package, and the company.
+	// About shows the app's name and version from the package, and the company.
 	@Test
 	public void aboutShowsProductAndCompany() {
 		AboutUsMenu about = start(AboutUsMenu.class).get();

@@ -46,7 +46,7 @@ public class LogDataTest extends Screens {
 		return rows;
 	}
 
-	// J3: the pickers fill date and time, and Save stores the entry in litres with a 24-hour timestamp.
+	// The pickers fill date and time, and Save stores the entry in litres with a 24-hour timestamp.
 	@Test
 	public void entryIsSaved() {
 		LogData log = start(LogData.class).get();
@@ -61,7 +61,7 @@ public class LogDataTest extends Screens {
 		assertEquals(Arrays.asList("2020-03-05 14:05|1.5|after run"), stored(log));
 	}
 
-	// J3: the time shows in 12 hours, an amount is checked against its unit, fl oz are stored as litres, the future is refused.
+	// The time shows in 12 hours, an amount is checked against its unit, fl oz are stored as litres, the future is refused.
 	@Test
 	public void amountAndTimeRules() {
 		LogData log = start(LogData.class).get();
@@ -98,7 +98,7 @@ public class LogDataTest extends Screens {
 		assertEquals(0.13f, LogData.Round(0.125f, 2), 0f);
 	}
 
-	// J3: Back with an amount typed asks to save (Yes stays, No leaves); the footer opens history and graph.
+	// Back with an amount typed asks to save (Yes stays, No leaves); the footer opens history and graph.
 	@Test
 	public void backAsksToSaveAndFooterOpensScreens() {
 		LogData log = start(LogData.class).get();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest extends Screens {
 
-	// J2: the menu opens with the upgraded apps and a full-screen ad, each button opens its screen.
+	// The menu opens with the upgraded apps and a full-screen ad, each button opens its screen.
 	@Test
 	public void eachButtonOpensItsScreen() {
 		MainMenu menu = start(MainMenu.class).get();

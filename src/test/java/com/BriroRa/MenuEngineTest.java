@@ -45,7 +45,7 @@ public class MenuEngineTest extends Screens {
 		return menu.findViewById(R.id.ScrollView01).getLayoutParams().height;
 	}
 
-	// J12: Buy goes to billing; unpaid the user is told and nothing unlocks, paid the menu drops Buy and ads for good.
+	// Buy goes to billing; unpaid the user is told and nothing unlocks, paid the menu drops Buy and ads for good.
 	@Test
 	public void buyUnlocksOnlyWhenPaid() {
 		ActivityController<MainMenu> controller = start(MainMenu.class);
@@ -75,7 +75,7 @@ public class MenuEngineTest extends Screens {
 		assertEquals(Arrays.asList(FullAds.class), started(again));
 	}
 
-	// J16: Back asks before exiting: Cancel stays, Exit closes the menu and every open screen, the app starts again later,
+	// Back asks before exiting: Cancel stays, Exit closes the menu and every open screen, the app starts again later,
 	// and Upgraded Apps shows them for the exit.
 	@Test
 	public void backAsksBeforeExiting() {
@@ -103,7 +103,7 @@ public class MenuEngineTest extends Screens {
 		assertTrue(menu.isFinishing());
 	}
 
-	// J19: with an update waiting, the menu hands the update file to the installer and closes.
+	// With an update waiting, the menu hands the update file to the installer and closes.
 	@Test
 	public void updateIsInstalledOnResume() {
 		UpdateDialog.installUpdate = true;

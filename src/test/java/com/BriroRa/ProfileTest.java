@@ -43,7 +43,7 @@ public class ProfileTest extends Screens {
 
 	private static final int[] US_HEIGHT = { R.id.feet_us, R.id.inch_us };
 
-	// J1: on a first start (app targeting SDK 35) the profile form stores a US profile in feet, inches and pounds and opens the main menu.
+	// On a first start (app targeting SDK 35) the profile form stores a US profile in feet, inches and pounds and opens the main menu.
 	@Test
 	public void usProfileSavesAndOpensMainMenu() {
 		// As on a current platform, which refuses a world-readable database.
@@ -63,7 +63,7 @@ public class ProfileTest extends Screens {
 		assertEquals("Ann Lee,30,1,2,US,5,11,160", stored(form));
 	}
 
-	// J1: switching to SI drops the US entries; an SI profile is stored in cm, -1 inches and kg.
+	// Switching to SI drops the US entries; an SI profile is stored in cm, -1 inches and kg.
 	@Test
 	public void siProfileSavesInCentimetresAndKilograms() {
 		MyDetails form = start(MyDetails.class).get();
@@ -86,7 +86,7 @@ public class ProfileTest extends Screens {
 		assertEquals("Bo,40,0,0,SI,170,-1,68", stored(form));
 	}
 
-	// J1: each check of the form prompts in turn (name, forbidden characters, age, height range, weight) and nothing is stored.
+	// Each check of the form prompts in turn (name, forbidden characters, age, height range, weight) and nothing is stored.
 	@Test
 	public void formChecksPrompt() {
 		MyDetails form = start(MyDetails.class).get();
@@ -123,7 +123,7 @@ public class ProfileTest extends Screens {
 		assertEquals("null,0,null,0,null,0,0,0", stored(form));
 	}
 
-	// J1: once a profile is stored, the launcher goes straight to the main menu.
+	// Once a profile is stored, the launcher goes straight to the main menu.
 	@Test
 	public void laterStartGoesToMainMenu() {
 		MyDetails first = start(MyDetails.class).get();
@@ -133,7 +133,7 @@ public class ProfileTest extends Screens {
 		assertEquals(Arrays.asList(MainMenu.class), started(later));
 	}
 
-	// J7: my details shows the stored profile read-only; Edit unlocks it, Save checks the name and age and updates row 1.
+	// My details shows the stored profile read-only; Edit unlocks it, Save checks the name and age and updates row 1.
 	@Test
 	public void editAndSaveUpdatesProfile() {
 		profile(Robolectric.buildActivity(Activity.class).get(), "US");
@@ -165,7 +165,7 @@ public class ProfileTest extends Screens {
 		assertEquals("Bob,31,1,2,US,5,7,150", stored(details));
 	}
 
-	// J7: switching unit clears height and weight, so Save asks for them; the new SI values are stored.
+	// Switching unit clears height and weight, so Save asks for them; the new SI values are stored.
 	@Test
 	public void unitSwitchNeedsNewHeightAndWeight() {
 		profile(Robolectric.buildActivity(Activity.class).get(), "US");
@@ -185,7 +185,7 @@ public class ProfileTest extends Screens {
 		assertEquals("Ann,30,1,2,SI,180,-1,75", stored(details));
 	}
 
-	// J7: the footer opens a new log entry or the history, closing my details.
+	// The footer opens a new log entry or the history, closing my details.
 	@Test
 	public void footerOpensLogEntryAndHistory() {
 		profile(Robolectric.buildActivity(Activity.class).get(), "SI");
