@@ -279,21 +279,11 @@ public class UpgradedApps extends Activity
 				layout.setPadding(0, 5, 0, 5);
 
 				RelativeLayout.LayoutParams inlayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
-						RelativeLayout.LayoutParams.FILL_PARENT); // make it
-																	// full
-																	// screen
-																	// width
-																	// and
-																	// height
+						RelativeLayout.LayoutParams.FILL_PARENT); // make it full screen width and height
 
 				RelativeLayout.LayoutParams iconlayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				iconlayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT); // align
-																		// this
-																		// to
-																		// the
-																		// parent's
-																		// left
+				iconlayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT); // align this to the parent's left
 
 				ImageView imageView = new ImageView(context);
 				// Ids 1 to 5 only need to be unique inside this RelativeLayout, because the
@@ -303,19 +293,11 @@ public class UpgradedApps extends Activity
 				// Reads the shared icon array, so the row shows whichever downloads had finished
 				// when the list was last redrawn.
 				imageView.setImageBitmap(icon[groupPosition]);
-				layout.addView(imageView, iconlayout); // add it to the layout
-														// with the LayoutParams
-														// assigned
+				layout.addView(imageView, iconlayout); // add it to the layout with the LayoutParams assigned
 
 				RelativeLayout.LayoutParams text1layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				text1layout.addRule(RelativeLayout.RIGHT_OF, imageView.getId()); // align
-																					// this
-																					// to
-																					// the
-																					// right
-																					// of
-																					// imageView
+				text1layout.addRule(RelativeLayout.RIGHT_OF, imageView.getId()); // align this to the right of imageView
 
 				TextView textView = new TextView(context);
 				textView.setText(engineIO.getAppName().get(groupPosition));
@@ -332,9 +314,7 @@ public class UpgradedApps extends Activity
 				text2Layout.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
 				text2Layout.addRule(RelativeLayout.BELOW, textView.getId());
 
-				layout.addView(textView, text1layout); // add it to the layout
-														// with the LayoutParams
-														// assigned
+				layout.addView(textView, text1layout); // add it to the layout with the LayoutParams assigned
 
 				TextView altTextView = new TextView(context);
 				String data = engineIO.getSmallDesc().get(groupPosition);
@@ -350,19 +330,11 @@ public class UpgradedApps extends Activity
 				altTextView.setId(3); // Assign an id
 				altTextView.setTextColor(Color.BLACK);
 
-				layout.addView(altTextView, text2Layout); // add it to the layout
-															// with the
-															// LayoutParams
-															// assigned
+				layout.addView(altTextView, text2Layout); // add it to the layout with the LayoutParams assigned
 
 				RelativeLayout.LayoutParams text3layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				text3layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); // align
-																		// this
-																		// to
-																		// the
-																		// parent's
-																		// right
+				text3layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); // align this to the parent's right
 
 				TextView priceTextView = new TextView(context);
 				// A price whose first character is '0' shows as "Free", for example "0" or "0.00".
@@ -379,19 +351,11 @@ public class UpgradedApps extends Activity
 				priceTextView.setTextColor(Color.BLACK);
 				priceTextView.setId(4); // Assign an id
 
-				layout.addView(priceTextView, text3layout); // add it to the
-															// layout with the
-															// LayoutParams
-															// assigned
+				layout.addView(priceTextView, text3layout); // add it to the layout with the LayoutParams assigned
 
 				RelativeLayout.LayoutParams starlayout = new RelativeLayout.LayoutParams(50, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				// The star image is 50 px wide, right aligned, and sits below the price.
-				starlayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); // align
-																		// this
-																		// to
-																		// the
-																		// parent's
-																		// right
+				starlayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); // align this to the parent's right
 
 				starlayout.addRule(RelativeLayout.BELOW, priceTextView.getId());
 
@@ -426,10 +390,7 @@ public class UpgradedApps extends Activity
 				{
 					starimageView.setImageResource(R.drawable.engine_star0);
 				}
-				layout.addView(starimageView, starlayout); // add it to the
-															// layout with the
-															// LayoutParams
-															// assigned
+				layout.addView(starimageView, starlayout); // add it to the layout with the LayoutParams assigned
 			}
 			catch (Exception e)
 			{
