@@ -573,7 +573,7 @@ public class LogData extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) 
+		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 			float waterintake = 0;
 			try 

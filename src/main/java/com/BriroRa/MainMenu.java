@@ -209,16 +209,14 @@ public class MainMenu extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean val = true;
 		// Back opens the engine's dialog and is not passed to super. Other keys get the default
 		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			engineIO.showBackPressedDialog(this);
-			val = false;
+			return false;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
-		return val;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -304,7 +302,6 @@ public class MainMenu extends Activity {
 		about.setTextColor(Color.WHITE);
 		moreapps.setTextColor( Color.RED );
 		history.setTextColor(Color.WHITE);
-		moreapps.setTextColor( Color.RED );
 	}
 
 	@Override
