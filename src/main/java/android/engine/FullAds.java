@@ -52,7 +52,7 @@ public class FullAds extends Activity {
 	
 	FullAdsParser fullAdsParser;
 	
-	private boolean Backpressed;
+	private boolean adLoaded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class FullAds extends Activity {
 		this.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		Backpressed=false;
+		adLoaded=false;
 		setContentView(R.layout.engine_full_adds);
 
 		FULL_ADS_CLICK_LAYOUT = (LinearLayout) findViewById(R.id.click_layout);
@@ -75,11 +75,11 @@ public class FullAds extends Activity {
 			
 			@Override
 			public void onCancel(DialogInterface arg0) {
-				System.out.println("117 cancelll"+Backpressed);
+				System.out.println("117 cancelll"+adLoaded);
 				
-				if (Backpressed==false) {
+				if (adLoaded==false) {
 					System.out.println("117 cancelll");
-					Backpressed=false;					
+					adLoaded=false;					
 					finish();
 				}
 			}
@@ -222,7 +222,7 @@ public class FullAds extends Activity {
 						
 					}
 					data_recived = true;
-					Backpressed=true;
+					adLoaded=true;
 					progressDialog.cancel();
 					FULL_ADS_EXIT.setVisibility(View.VISIBLE);
 			 }catch (Exception e) {
